@@ -230,6 +230,10 @@ public class PlanetManager extends MathFuncs {
 		return sun.getPosition(getPlanetTime());
 	}
 	
+	public static Body getObserverMount() {
+		return obsMount;
+	}
+	
 	public static Vector3d getObserverPosition() {
 		return obsMount.getPosition(getPlanetTime());
 	}

@@ -38,7 +38,7 @@ import org.joml.Vector3f;
  * loadJson call go into one list.
  */
 public class JsonLoader implements Source {
-    private class DynamicData {
+    private static class DynamicData {
         public String type;
         public String id;
         public String primary;
@@ -74,7 +74,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    private class AsteroidData extends DynamicData {
+    private static class AsteroidData extends DynamicData {
         public double H; // absolute magnitude
         public double G; // slope magnitude parameter
 
@@ -83,7 +83,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    private class CometData extends DynamicData {
+    private static class CometData extends DynamicData {
         public double M1; // Total absolute magnitude.
         public double K1; // Total magnitude slope parameter.
 
@@ -92,7 +92,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    public class PlanetData extends DynamicData {
+    public static class PlanetData extends DynamicData {
         public double diameter; // km
         public double albedo; // 0.0 to 1.0
         public String model;
@@ -106,11 +106,11 @@ public class JsonLoader implements Source {
         }
     }
 
-    private class StarData extends DynamicData {
+    private static class StarData extends DynamicData {
         public double M; // Absolute magnitude.
         public double B; // Added to M to give the star's magnitude.
         public double diameter; // km
-        public class Variability {
+        public static class Variability {
             public String type = null;
             public double period;
             public double amplitude;
@@ -145,7 +145,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    public class DummyData extends DynamicData {}
+    public static class DummyData extends DynamicData {}
 
     public class DynamicDeserializer implements JsonDeserializer<DynamicData> {
         /**
@@ -168,7 +168,7 @@ public class JsonLoader implements Source {
     }
 
     // Position
-    public class PositionData {
+    public static class PositionData {
         public String type;
         /**
          * J2000 as a Julian date, so an omitted epoch maps to 0 years.
@@ -179,7 +179,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    public class OrbitData extends PositionData {
+    public static class OrbitData extends PositionData {
         public double e; // eccentricity, 0 to  1
         public double a; // semi-major axis
         public double q; // perihelion distance
@@ -197,7 +197,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    public class EquatorialData extends PositionData {
+    public static class EquatorialData extends PositionData {
         public double ra;
         public double de;
         public double plx = 0.0;
@@ -223,7 +223,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    public class RectangularData extends PositionData {
+    public static class RectangularData extends PositionData {
         public double x;
         public double y;
         public double z;
@@ -275,7 +275,7 @@ public class JsonLoader implements Source {
         }
     }
 
-    private void loadStream(InputStream stream) {
+    void loadStream(InputStream stream) {
         GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(DynamicData.class, new DynamicDeserializer());
         builder.registerTypeAdapter(PositionData.class, new PositionDeserializer());

@@ -1,0 +1,23 @@
+package mod.lwhrvw.astrocraft.planets;
+
+import java.util.function.BooleanSupplier;
+
+import mod.lwhrvw.astrocraft.planets.position.Positioner;
+
+/**
+ * A group of bodies, drawn only while its supplier is true.
+ */
+public class Namespace extends Body {
+
+	private final BooleanSupplier enabled;
+
+	public Namespace(String id, Positioner positioner, BooleanSupplier enabled) {
+		super(id, positioner);
+		this.enabled = enabled;
+	}
+
+	@Override
+	public void renderTree(StarBody sun, Body observer, double t) {
+		if (enabled.getAsBoolean()) super.renderTree(sun, observer, t);
+	}
+}
