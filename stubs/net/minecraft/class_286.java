@@ -4,6 +4,7 @@ package net.minecraft;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.joml.Vector3f;
 
@@ -12,7 +13,7 @@ public class class_286 {
 		Vector3f centre = new Vector3f();
 		buffer.vertices().forEach(centre::add);
 		centre.div(buffer.vertices().size());
-		System.out.printf("draw %s %d vertices at (%.2f, %.2f, %.2f) texture %s colour %s%n", buffer.mode(),
+		System.out.printf(Locale.ROOT, "draw %s %d vertices at (%.2f, %.2f, %.2f) texture %s colour %s%n", buffer.mode(),
 				buffer.vertices().size(), centre.x, centre.y, centre.z, RenderSystem.getShaderTexture(0),
 				Arrays.toString(RenderSystem.getShaderColor()));
 	}

@@ -36,10 +36,7 @@ public class Main {
 		}
 	}
 
-	/**
-	 * Sets up the world, calls the client entrypoints of fabric.mod.json and runs the registered
-	 * reloads.
-	 */
+	// The world, the client entrypoints of fabric.mod.json, the registered reloads
 	public static void start(long timeOfDay, String dimension) throws Exception {
 		class_638 world = new class_638();
 		world.timeOfDay = timeOfDay;

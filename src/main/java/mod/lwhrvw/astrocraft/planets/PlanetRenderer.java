@@ -62,10 +62,8 @@ public class PlanetRenderer {
 	 */
 	public static void add(Vector3d relative, Vector3d sunRelative, double diameter, double magnitude, Vector3f color, Model model) {
 		Vector3f direction = relative.normalize(new Vector3d()).get(new Vector3f());
-		Vector3f side = sunRelative.normalize(new Vector3d()).get(new Vector3f());
-		side.sub(new Vector3f(direction).mul(side.dot(direction)));
-		if (side.lengthSquared() < 1e-8f) side = new Vector3f(0.0f, 0.0f, 1.0f).orthogonalize(direction);
-		side.normalize();
+		Vector3f side = sunRelative.normalize(new Vector3d()).get(new Vector3f()).orthogonalizeUnit(direction);
+		if (!side.isFinite()) side = new Vector3f(0.0f, 0.0f, 1.0f).orthogonalizeUnit(direction);
 		Vector3f up = new Vector3f(direction).negate();
 		Vector3f third = side.cross(up, new Vector3f());
 		Matrix4f frame = new Matrix4f(side.x, side.y, side.z, 0.0f, up.x, up.y, up.z, 0.0f, third.x, third.y, third.z, 0.0f,

@@ -21,8 +21,9 @@ public class CometGenerator implements Source {
 	public static CometGenerator buildWithArgs(String count, String seed, String maxAxis) {
 		CometGenerator generator = new CometGenerator();
 		Random random = new Random(Long.parseLong(seed));
+		int total = Integer.parseInt(count);
 		double max = Double.parseDouble(maxAxis);
-		for (int n = Integer.parseInt(count) - 1; n >= 0; --n) {
+		for (int n = 0; n < total; ++n) {
 			double a = max * (0.1d + 0.9d * random.nextDouble());
 			// Period in years from Kepler's third law around the sun
 			Orbit orbit = new Orbit(a, Math.pow(a, 1.5d), 0.5d + 0.49d * random.nextDouble(), 180.0d * random.nextDouble())
