@@ -7,6 +7,7 @@ import mod.lwhrvw.astrocraft.MathFuncs;
 import mod.lwhrvw.astrocraft.config.AstrocraftConfig;
 import mod.lwhrvw.astrocraft.planets.Body;
 import mod.lwhrvw.astrocraft.planets.PlanetManager;
+import mod.lwhrvw.astrocraft.utils.RenderUtils;
 
 import net.minecraft.class_287;
 
@@ -81,7 +82,7 @@ public class GridOverlay {
 	static void addLine(class_287 bufferBuilder, Matrix4f matrix, int argb, double lon1, double lat1, double lon2, double lat2) {
 		for (Vector3d point : new Vector3d[] { MathFuncs.fromSpherical(lon1, lat1, DISTANCE), MathFuncs.fromSpherical(lon2, lat2, DISTANCE) }) {
 			bufferBuilder.method_22918(matrix, (float) point.x, (float) point.y, (float) point.z).method_39415(argb);
-			bufferBuilder.method_1344();
+			RenderUtils.nextVertex(bufferBuilder);
 		}
 	}
 

@@ -134,12 +134,16 @@ public class Body extends MathFuncs {
 	 * Draws this body, unless the observer stands on it, then its children.
 	 */
 	public void renderTree(StarBody sun, Body observer, double t) {
+		Vector3d position = observer.getPosition(t);
+		renderTree(sun, observer, position, sun.getPosition(t).sub(position), t);
+	}
+
+	protected void renderTree(StarBody sun, Body observer, Vector3d observerPosition, Vector3d sunRelative, double t) {
 		if (observer.getParent() != this) {
-			Vector3d position = observer.getPosition(t);
-			draw(sun, getPosition(t).sub(position), sun.getPosition(t).sub(position), t);
+			draw(sun, getPosition(t).sub(observerPosition), sunRelative, t);
 		}
 		for (Body child : children.values()) {
-			child.renderTree(sun, observer, t);
+			child.renderTree(sun, observer, observerPosition, sunRelative, t);
 		}
 	}
 

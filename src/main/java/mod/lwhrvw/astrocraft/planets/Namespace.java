@@ -4,6 +4,8 @@ import java.util.function.BooleanSupplier;
 
 import mod.lwhrvw.astrocraft.planets.position.Positioner;
 
+import org.joml.Vector3d;
+
 /**
  * A group of bodies, drawn only while its supplier is true.
  */
@@ -17,7 +19,7 @@ public class Namespace extends Body {
 	}
 
 	@Override
-	public void renderTree(StarBody sun, Body observer, double t) {
-		if (enabled.getAsBoolean()) super.renderTree(sun, observer, t);
+	protected void renderTree(StarBody sun, Body observer, Vector3d observerPosition, Vector3d sunRelative, double t) {
+		if (enabled.getAsBoolean()) super.renderTree(sun, observer, observerPosition, sunRelative, t);
 	}
 }
