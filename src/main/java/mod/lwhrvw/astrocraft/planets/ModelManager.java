@@ -81,7 +81,8 @@ public class ModelManager {
 
 		/**
 		 * Returns how many times to draw the body. Example: a normalized peak of 2.5 gives ceil 3
-		 * draws, with the color multiplied by 2.5 / 3. The returned count is capped at 4.
+		 * draws, each with the color divided by 3, so that they add up to 2.5. The returned count is
+		 * capped at 4.
 		 */
 		public long useColor(Vector3f color) {
 
@@ -94,7 +95,7 @@ public class ModelManager {
 			// Split the brightness over several renders, scaling the color to match
 			float magnitude = shaderColor.get(shaderColor.maxComponent());
 			int renderCount = class_3532.method_15386(magnitude);
-			shaderColor.mul(magnitude / renderCount);
+			shaderColor.mul(1.0f / renderCount);
 
 			// Apply the scaled color
 			RenderSystem.setShaderColor(shaderColor.x, shaderColor.y, shaderColor.z, 1.0f);
@@ -220,7 +221,7 @@ public class ModelManager {
 		for (String id : modelDatas.keySet()) {
 			ModelData data = modelDatas.get(id);
 			int i = 10;
-			if (data.parent != null && i++ > 0) {
+			while (data.parent != null && i-- > 0) {
 				// Get the parent... if possible.
 				String parentID = data.parent;
 				ModelData parentData = modelDatas.get(parentID);
@@ -232,6 +233,7 @@ public class ModelManager {
 				// Parent load failed
 				} else {
 					Astrocraft.log("Unable to load parent model: " + parentID);
+					break;
 				}
 			}
 			// Merge with default, but without importing parent string

@@ -44,7 +44,8 @@ class SkyRenderTest {
 	void modelsInheritFromParentThenDefaults() {
 		ModelManager.clearModelData();
 		addModel("base", "{renderer: 'MOON', texture: 'a:base.png', phases: 'a:phases.png', phaseCurveCoefficients: [0.1, 0.02]}");
-		addModel("child", "{parent: 'base', texture: 'a:child.png'}");
+		addModel("child", "{parent: 'stone', texture: 'a:child.png'}");
+		addModel("stone", "{parent: 'base'}");
 		addModel("orphan", "{parent: 'nowhere'}");
 		String log = Sky.capture(ModelManager::genModels);
 		assertTrue(log.contains("Unable to load parent model: nowhere"), log);
@@ -59,9 +60,9 @@ class SkyRenderTest {
 
 		Model orphan = ModelManager.getModel("orphan");
 		assertEquals(Model.Renderer.MAIN, orphan.getRenderer());
-		// A peak of 2.5 against white: three draws, the colour times 2.5 / 3; at most four draws.
+		// A peak of 2.5 against white: three draws of a third of the colour; at most four draws.
 		assertEquals(3L, orphan.useColor(new Vector3f(2.5f, 1.0f, 0.5f)));
-		assertArrayEquals(new float[] { 2.5f * 2.5f / 3.0f, 2.5f / 3.0f, 1.25f / 3.0f, 1.0f }, RenderSystem.getShaderColor(), 1e-5f);
+		assertArrayEquals(new float[] { 2.5f / 3.0f, 1.0f / 3.0f, 0.5f / 3.0f, 1.0f }, RenderSystem.getShaderColor(), 1e-5f);
 		assertEquals(4L, orphan.useColor(new Vector3f(9.0f, 9.0f, 9.0f)));
 	}
 
