@@ -205,13 +205,13 @@ public class JsonLoader implements Source {
         public double pmde = 0.0;
         public double rv = 0.0;
         public Positioner genPositioner() {
-            final double MAX_PLX = 1.0;
+            final double MIN_PLX = 1.0;
             // parallax in milliarcseconds
             final double BASE_DIST = 2.0626480624537998E8;
             // AU per parsec times 1000 over parallax in mas gives AU, e.g. 100 mas → about 2.06E6
             // AU. A missing or small parallax is clamped to 1 mas, which puts the star at about
             // 2.06E8 AU.
-            double dist = BASE_DIST / (plx > 1.0 ? plx : 1.0);
+            double dist = BASE_DIST / (plx > MIN_PLX ? plx : MIN_PLX);
             Equatorial equatorial = new Equatorial(ra, de, dist);
             // Proper motion is set only when at least one rate is non-zero.
             if (pmra != 0.0 || pmde != 0.0 || rv != 0.0) {
