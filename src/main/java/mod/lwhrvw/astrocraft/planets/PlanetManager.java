@@ -36,7 +36,7 @@ public class PlanetManager extends MathFuncs {
 	
 	// INTERNAL FIELDS
 
-    private static List<Source> sourcesOld = List.of(new SunLoader(), new EssentialBodies());
+    private static List<Source> defaultSources = List.of(new SunLoader(), new EssentialBodies());
     private static ArrayList<Source> sources = new ArrayList<>();
 	
 	// Used to assign aliases during generation.
@@ -162,7 +162,7 @@ public class PlanetManager extends MathFuncs {
 		nextQueue = new ArrayList<>();
 		
 		// Fill queue with default bodies
-		for (Source source : sourcesOld) {
+		for (Source source : defaultSources) {
 			for (Body body : source.getBodies()) {
 				nextQueue.add(body);
 				for (String alias : body.getAliases()) {
